@@ -331,9 +331,9 @@ public class CustomConfig extends YamlConfiguration {
 			return;
 		File file = new File(path);
 		try {
-			// A path with no separator makes substring throw, so the file is not created and the
-			// error is only printed.
-			makeFolder(path.substring(0, path.lastIndexOf(File.separator)));
+			// A bare file name has no folder to make.
+			if (path.contains(File.separator))
+				makeFolder(path.substring(0, path.lastIndexOf(File.separator)));
 			file.createNewFile();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API, written from the plugin's calls; not the real server.
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+
+	void setCancelled(boolean cancelled);
+}
