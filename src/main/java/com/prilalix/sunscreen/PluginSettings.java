@@ -82,8 +82,8 @@ public class PluginSettings {
 		CustomConfig config = new CustomConfig("config.yml", plugin);
 		Logger log = plugin.getLogger();
 		
-		// Entries are added to the current sets without clearing them first. The sets drop
-		// duplicates.
+		// The sets are emptied first, so only the file's current entries stay in force.
+		this.init();
 		for (String world : config.getStringList("disabled_worlds")) {
 			worlds.add(world);
 			log.info(String.format("%s will not use this plugin.", world));

@@ -214,7 +214,7 @@ public class Cmd_Sunscreen extends AeonCommand {
 			if (sender instanceof Player) {
 				sender.sendMessage(ChatColor.YELLOW + "[Sunscreen] Reloading the plugin settings...");
 			} else {
-				sender.sendMessage("[Sunscreen]Reloading the plugin settings...");
+				sender.sendMessage("[Sunscreen] Reloading the plugin settings...");
 			}
 
 			// Reload the plugin settings
