@@ -23,6 +23,8 @@ public final class Bukkit {
 	}
 
 	public static World getWorld(String name) {
+		if (name == null)
+			throw new IllegalArgumentException("Name cannot be null");
 		return server.worlds.get(name);
 	}
 

@@ -85,8 +85,9 @@ public class CustomConfig extends YamlConfiguration {
 		if (path == null)
 			return def;
 		// The "&" and "§" prefixes are stripped, so "&c", "§c" and "c" all match the colour whose
-		// code character is 'c'. Colour names match regardless of case.
-		String str = this.getString(path).toUpperCase().replace("&", "").replace("§", "");
+		// code character is 'c'. Colour names match regardless of case. A missing key reads as "" and
+		// gives def.
+		String str = this.getString(path, "").toUpperCase().replace("&", "").replace("§", "");
 		for (ChatColor color : ChatColor.values()) {
 			if (str.equalsIgnoreCase(color.name()))
 				return color;
@@ -121,9 +122,11 @@ public class CustomConfig extends YamlConfiguration {
 	}
 
 	public Material getMaterial(String path, Material def) {
+		if (path == null)
+			return def;
 		// matchMaterial accepts looser spellings than an exact enum name and returns null when
-		// nothing matches.
-		Material material = Material.matchMaterial(this.getString(path));
+		// nothing matches, as it does for the "" that a missing key reads as.
+		Material material = Material.matchMaterial(this.getString(path, ""));
 		return material != null ? material : def;
 	}
 
@@ -134,8 +137,9 @@ public class CustomConfig extends YamlConfiguration {
 	public World getWorld(String path, World def) {
 		if (path == null)
 			return def;
-		// Only worlds that are currently loaded are found by name, and any other name gives def.
-		World world = Bukkit.getWorld(this.getString(path));
+		// Only worlds that are currently loaded are found by name, and any other name, or the ""
+		// that a missing key reads as, gives def.
+		World world = Bukkit.getWorld(this.getString(path, ""));
 		return world == null ? def : world;
 	}
 
@@ -341,22 +345,18 @@ public class CustomConfig extends YamlConfiguration {
 
 		if (resourcePath == null || plugin == null)
 			return;
-		InputStream resource = plugin.getResource(resourcePath);
-		try {
-			// Opening the stream truncates the file, so a missing resource leaves it empty.
-			OutputStream output = new FileOutputStream(file);
+		// Opening the stream truncates the file, so a missing resource leaves it empty. Both streams
+		// are closed however the copy ends.
+		try (InputStream resource = plugin.getResource(resourcePath); OutputStream output = new FileOutputStream(file)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			if (resource == null) {
-				output.close();
 				throw new IllegalArgumentException("Unable to find resource to copy! Make sure you're using the right name. This is case sensitive.");
 			}
 			// read returns -1 at end of stream, which ends the copy.
 			while ((length = resource.read(buffer)) > 0) {
 				output.write(buffer, 0, length);
 			}
-			output.close();
-			resource.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

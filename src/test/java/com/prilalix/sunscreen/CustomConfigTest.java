@@ -50,8 +50,11 @@ public class CustomConfigTest {
 		for (String path : new String[] {"a", "b", "c", "d"})
 			assertEquals(path, ChatColor.RED, config.getChatColor(path, ChatColor.WHITE));
 		assertEquals(ChatColor.WHITE, config.getChatColor("e", ChatColor.WHITE));
+		assertEquals(ChatColor.WHITE, config.getChatColor("missing", ChatColor.WHITE));
 		assertEquals(Material.IRON_HELMET, config.getMaterial("f", Material.AIR));
 		assertEquals(Material.AIR, config.getMaterial("g", Material.AIR));
+		assertEquals(Material.AIR, config.getMaterial("missing", Material.AIR));
+		assertEquals(Material.AIR, config.getMaterial(null, Material.AIR));
 		assertEquals(Biome.OCEAN, config.getBiome("h", Biome.PLAINS));
 		assertEquals(Biome.PLAINS, config.getBiome("i", Biome.PLAINS));
 		assertEquals(Biome.PLAINS, config.getBiome("missing", Biome.PLAINS));
@@ -59,6 +62,7 @@ public class CustomConfigTest {
 		assertEquals(Environment.NORMAL, config.getEnvironment("k", Environment.NORMAL));
 		assertSame(world, config.getWorld("l"));
 		assertNull(config.getWorld("m"));
+		assertSame(world, config.getWorld("missing", world));
 	}
 
 	@Test
