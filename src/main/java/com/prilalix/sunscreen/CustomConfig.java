@@ -261,16 +261,16 @@ public class CustomConfig extends YamlConfiguration {
 		if (path == null)
 			return null;
 		File folder = new File(path);
-		ArrayList<String> files = new ArrayList<String>();
+		ArrayList<String> folders = new ArrayList<String>();
 		if (!folderExists(path)) {
 			return null;
 		}
 		for (File temp : folder.listFiles()) {
 			if (temp.isDirectory()) {
-				files.add(temp.getName());
+				folders.add(temp.getName());
 			}
 		}
-		return files;
+		return folders;
 	}
 
 	public static ArrayList<String> getFoldersInFolderPlugin(String folder, JavaPlugin plugin) {
