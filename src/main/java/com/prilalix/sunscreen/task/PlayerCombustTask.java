@@ -50,22 +50,19 @@ public class PlayerCombustTask extends BukkitRunnable
 			if (world.hasStorm() || world.isThundering()) continue;
 
 			// Check the player's surroundings
+			// The head point is one block above the feet.
 			final Location locHead = player.getLocation().add(0, 1, 0);
-			// The head point is one block above the feet. The player counts as exposed only when
-			// it is strictly above the highest block in its column, so any block overhead gives
-			// shelter.
 			final Location locFeet = player.getLocation();
 
-			// Check if the player's head is above the ground
+			// Check if the player's head is above the ground. The player counts as exposed only
+			// when it is strictly above the highest block in its column, so any block overhead
+			// gives shelter.
 			if (locHead.getY() <= world.getHighestBlockAt(locHead).getY()) continue;
 
 			// Check if the player is standing in or near water
 			final Block blockFeet = locFeet.getBlock();
-			// Both flowing and still water, at either the feet or the head, prevent burning.
 			final Block blockHead = locHead.getBlock();
-			// Next, light level 15 at either the head or the feet is required. After that, any
-			// helmet that is not air protects. The 80 fire ticks match the task period, so burning
-			// lasts until the next check.
+			// Both flowing and still water, at either the feet or the head, prevent burning.
 			if (
 				blockFeet.getType() == Material.WATER ||
 				blockFeet.getType() == Material.STATIONARY_WATER ||
@@ -73,13 +70,15 @@ public class PlayerCombustTask extends BukkitRunnable
 				blockHead.getType() == Material.STATIONARY_WATER
 			) continue;
 
-			// Check if there is daylight above the player
+			// Check if there is daylight above the player: light level 15 at either the head or the
+			// feet is required.
 			if (locHead.getBlock().getLightLevel() < 15 && locFeet.getBlock().getLightLevel() < 15) continue;
 
-			// Check if the player is wearing a helmet
+			// Check if the player is wearing a helmet; any helmet that is not air protects.
 			if (player.getInventory().getHelmet() != null && player.getInventory().getHelmet().getType() != Material.AIR) continue;
 
-			// Set the player on fire
+			// Set the player on fire. The 80 fire ticks match the task period, so burning lasts
+			// until the next check.
 			player.setFireTicks(80);
 		}
 	}
